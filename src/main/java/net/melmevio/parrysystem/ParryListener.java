@@ -57,13 +57,12 @@ public class ParryListener implements Listener {
         long currentTime = System.currentTimeMillis();
 
         // While the stored end time is in the future, the click neither opens a window nor extends
-        // the cooldown. Integer division shows 0s for the last second, e.g. 900 ms left shows
-        // "(0s)".
+        // the cooldown. Whole seconds are rounded up, e.g. 900 ms left shows "(1s)".
         if (parryCooldown.containsKey(player.getUniqueId()) && currentTime < parryCooldown.get(player.getUniqueId())) {
             long remainingMs = parryCooldown.get(player.getUniqueId()) - currentTime;
             player.spigot().sendMessage(ChatMessageType.ACTION_BAR,
                     TextComponent.fromLegacyText(ChatColor.GRAY + "Parry on cooldown! ("
-                            + (remainingMs / 1000) + "s)"));
+                            + ((remainingMs + 999) / 1000) + "s)"));
             return;
         }
 

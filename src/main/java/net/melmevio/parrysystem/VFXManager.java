@@ -2,6 +2,7 @@ package net.melmevio.parrysystem;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Random;
 
 import org.bukkit.Color;
@@ -13,6 +14,19 @@ import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Transformation;
 
 public class VFXManager {
+
+    // Shared with the resource pack, so that glyph n shows frame n; the animation only counts them.
+    static final Comparator<File> FRAME_ORDER = (f1, f2) -> {
+        try {
+            // Names are ordered by all their digits joined together, so "f1_2.png" sorts as
+            // 12. Names without digits fail to parse and fall back to name order.
+            int n1 = Integer.parseInt(f1.getName().replaceAll("[^0-9]", ""));
+            int n2 = Integer.parseInt(f2.getName().replaceAll("[^0-9]", ""));
+            return Integer.compare(n1, n2);
+        } catch (Exception e) {
+            return f1.getName().compareToIgnoreCase(f2.getName());
+        }
+    };
 
     private final ParrySystem plugin;
     private final Random random = new Random();
@@ -52,18 +66,7 @@ public class VFXManager {
             return;
 
         // Sort frames to ensure correct playback order
-        Arrays.sort(frames, (f1, f2) -> {
-            try {
-                // Names are ordered by all their digits joined together, so "f1_2.png" sorts as
-                // 12. Names without digits fail to parse and fall back to name order. The sorted
-                // array is only used for its length.
-                int n1 = Integer.parseInt(f1.getName().replaceAll("[^0-9]", ""));
-                int n2 = Integer.parseInt(f2.getName().replaceAll("[^0-9]", ""));
-                return Integer.compare(n1, n2);
-            } catch (Exception e) {
-                return f1.getName().compareToIgnoreCase(f2.getName());
-            }
-        });
+        Arrays.sort(frames, FRAME_ORDER);
 
         TextDisplay display = loc.getWorld().spawn(loc, TextDisplay.class, ent -> {
             ent.setBillboard(Display.Billboard.CENTER);
