@@ -241,7 +241,7 @@ public class ParryListener implements Listener {
         if (item.getItemMeta() instanceof Damageable) {
             Damageable meta = (Damageable) item.getItemMeta();
             int maxDurability = item.getType().getMaxDurability();
-            if (maxDurability <= 0)
+            if (maxDurability <= 0 || meta.isUnbreakable())
                 return;
 
             double percent = plugin.getConfig().getDouble("effects.durability-loss-percent", 0.03);

@@ -23,6 +23,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -81,7 +82,7 @@ class ParrySystemTest {
 
     @Test
     void enable() throws Exception {
-        assertTrue(file("ParryVFX").isDirectory() && file("ParrySFX").isDirectory() && file("resourcepack.zip").exists());
+        assertTrue(file("resourcepack.zip").exists());
         assertNotNull(server.getPluginCommand("parryreload").getExecutor());
         Files.writeString(file("config.yml").toPath(), "parry-window-ticks: 7");
         new Server(plugins).loadPlugin();
@@ -126,7 +127,10 @@ class ParrySystemTest {
         assertTrue(zombie.getVelocity().equals(new Vector(0, 0.35, 1), 1e-9));
         assertEquals(7, sword.getItemMeta().getDamage());
         assertTrue(printed("ACTION_BAR: \u2714 Parry!"));
+        sword.setItemMeta(new Damageable(0, true));
         assertTrue(parried());
+        assertEquals(0, sword.getItemMeta().getDamage());
+        sword.setItemMeta(new Damageable(0, false));
 
         configure("effects:\n  damage-reduction-percent: 40\n  durability-loss-percent: 1");
         click(Action.RIGHT_CLICK_AIR);

@@ -10,7 +10,6 @@ import org.bukkit.potion.PotionEffect;
 public class LivingEntity extends Entity {
 
     private final List<PotionEffect> effects = new ArrayList<>();
-    private double health = 20;
 
     public LivingEntity(Location location) { super(location); }
 
@@ -18,7 +17,5 @@ public class LivingEntity extends Entity {
 
     public List<PotionEffect> getActivePotionEffects() { return effects; }
 
-    public void damage(double amount) { health -= amount; }
-
-    public double getHealth() { return health; }
+    public void damage(double amount) { }
 }

@@ -8,7 +8,7 @@ public class ItemStack {
 
     private final Material type;
     private int amount = 1;
-    private int damage;
+    private Damageable meta = new Damageable(0, false);
 
     public ItemStack(Material type) { this.type = type; }
 
@@ -18,7 +18,7 @@ public class ItemStack {
 
     public void setAmount(int amount) { this.amount = amount; }
 
-    public Damageable getItemMeta() { return new Damageable(damage); }
+    public Damageable getItemMeta() { return new Damageable(meta.getDamage(), meta.isUnbreakable()); }
 
-    public void setItemMeta(Damageable meta) { damage = meta.getDamage(); }
+    public void setItemMeta(Damageable meta) { this.meta = meta; }
 }

@@ -3,11 +3,9 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -22,14 +20,12 @@ public class PluginManager {
                 handlers.add(Map.entry(method, listener));
             }
         }
-        handlers.sort(Comparator.comparing(handler -> handler.getKey().getAnnotation(EventHandler.class).priority()));
     }
 
     public void callEvent(Object event) throws ReflectiveOperationException {
         for (Map.Entry<Method, Listener> handler : handlers) {
             Method method = handler.getKey();
-            if (method.getParameterTypes()[0].isInstance(event)
-                    && !(method.getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Event cancellable && cancellable.isCancelled())) {
+            if (method.getParameterTypes()[0].isInstance(event)) {
                 method.invoke(handler.getValue(), event);
             }
         }

@@ -4,10 +4,16 @@ package org.bukkit.inventory.meta;
 public class Damageable {
 
     private int damage;
+    private final boolean unbreakable;
 
-    public Damageable(int damage) { this.damage = damage; }
+    public Damageable(int damage, boolean unbreakable) {
+        this.damage = damage;
+        this.unbreakable = unbreakable;
+    }
 
     public int getDamage() { return damage; }
 
     public void setDamage(int damage) { this.damage = damage; }
+
+    public boolean isUnbreakable() { return unbreakable; }
 }
