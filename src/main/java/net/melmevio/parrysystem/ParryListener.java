@@ -92,7 +92,7 @@ public class ParryListener implements Listener {
 
         // Only arrow-type projectiles count. Other projectiles, and causes such as explosions,
         // pass through unparried.
-        boolean isProjectile = event.getDamager() instanceof org.bukkit.entity.AbstractArrow;
+        boolean isProjectile = event.getDamager() instanceof AbstractArrow;
 
         if (!isPhysical && !isProjectile)
             return;
@@ -155,7 +155,7 @@ public class ParryListener implements Listener {
             event.setDamage(event.getDamage() * remainingMultiplier);
 
             // Arrows: cancel the hit and apply the reduced damage directly
-            if (event.getDamager() instanceof org.bukkit.entity.AbstractArrow) {
+            if (event.getDamager() instanceof AbstractArrow) {
                 event.setCancelled(true);
                 // The damage is re-applied without a source, so no attacker is credited and no
                 // knockback comes from the arrow.
@@ -167,8 +167,8 @@ public class ParryListener implements Listener {
         applyDurabilityLoss(player);
 
         Entity damager = event.getDamager();
-        if (damager instanceof org.bukkit.entity.AbstractArrow) {
-            org.bukkit.entity.AbstractArrow projectile = (org.bukkit.entity.AbstractArrow) damager;
+        if (damager instanceof AbstractArrow) {
+            AbstractArrow projectile = (AbstractArrow) damager;
             Vector direction = player.getLocation().getDirection().normalize();
 
             // Reassigning the shooter makes the player own the deflected arrow for later hits and
@@ -233,7 +233,7 @@ public class ParryListener implements Listener {
     private void handleParryFailure(Player player) {
         player.spigot().sendMessage(ChatMessageType.ACTION_BAR,
                 TextComponent.fromLegacyText(ChatColor.RED + "✖ Parry failed!"));
-        player.playSound(player.getLocation(), org.bukkit.Sound.BLOCK_NOTE_BLOCK_BASS, 0.3f, 0.5f);
+        player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 0.3f, 0.5f);
     }
 
     private void applyDurabilityLoss(Player player) {
